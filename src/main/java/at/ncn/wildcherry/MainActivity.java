@@ -30,6 +30,7 @@ import at.ncn.wildcherry.gold.Item;
 import at.ncn.wildcherry.gold.Winnings;
 import at.ncn.wildcherry.sync.RestoreAsync;
 import at.ncn.wildcherry.utils.Constants;
+import at.ncn.wildcherry.utils.Dialog;
 import at.ncn.wildcherry.utils.Session;
 
 import com.facebook.FacebookSdk;
@@ -537,7 +538,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		if(Session.getCredits() <= 0) {
 			if(ad != null && ad.isReady()) {
 				showAdColonyAlertZero();
-			} else if(ad != null && ad.isReady()) {
+			} else if(!vunglePub.isAdPlayable()) {
 				Toast.makeText(this, getResources().getString(R.string.zero_novideo), Toast.LENGTH_LONG).show();	
 			} else if(vunglePub.isAdPlayable()) {
 				showVungleAlertZero();
@@ -963,6 +964,10 @@ private void shareApp() {
 	@Override
 	public void onSignInFailed() {
 		Log.d("log", "Sign in failed");
+		if(showleaderboard) {
+			new Dialog(this).showLeaderboard();
+			showleaderboard = false;
+		}
 	}
 
 }

@@ -1,0 +1,65 @@
+package at.ncn.wildcherry;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import at.ncn.wildcherry.utils.Session;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/**
+ * Starts the app as the manifest joins it, with the host set-up that Robolectric needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+	@Before
+	public void registerMedia() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+	}
+
+	static MainActivity start() {
+		return start(new Intent(Intent.ACTION_MAIN));
+	}
+
+	static MainActivity start(Intent intent) {
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static void click(Activity activity, int id) {
+		activity.findViewById(id).performClick();
+	}
+
+	static void idle(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	static void credits(int credits) {
+		Session.setCredits(credits);
+	}
+
+	/** Reads a private field that the screen keeps, such as one of its sounds. */
+	static Object field(Object owner, String name) throws ReflectiveOperationException {
+		java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+}

@@ -1,0 +1,130 @@
+package at.ncn.wildcherry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import at.ncn.wildcherry.utils.Constants;
+import at.ncn.wildcherry.utils.Session;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SlotPlayTest extends AppHost {
+	private final int[] symbols = Constants.items.clone();
+
+	@After
+	public void restoreSymbols() {
+		System.arraycopy(symbols, 0, Constants.items, 0, symbols.length);
+	}
+
+	@Test
+	public void betOneCyclesAndIsStored() {
+		MainActivity activity = start();
+		for (String bet : new String[] {"2", "3", "1"}) {
+			click(activity, R.id.btn_betone);
+			assertEquals(bet, text(activity, R.id.txt_bet));
+			assertEquals(bet, "" + Session.getBet());
+		}
+	}
+
+	@Test
+	public void spinDeductsTheBetAndPaysWhenTheLastWheelStops() throws Exception {
+		MainActivity activity = start();
+		Arrays.fill(Constants.items, R.drawable.s_1bar);
+		click(activity, R.id.btn_spin);
+		assertEquals("249", text(activity, R.id.txt_credits));
+		assertEquals("0", text(activity, R.id.txt_winnings));
+		assertFalse(activity.findViewById(R.id.btn_spin).isEnabled());
+
+		idle(2000);
+		assertEquals(249, Session.getCredits());
+		idle(600);
+		assertTrue(activity.findViewById(R.id.btn_spin).isEnabled());
+		assertEquals(10, Session.getWinnings());
+		assertEquals(259, Session.getCredits());
+		assertEquals(260, Session.getHighScore());
+		assertTrue(((MediaPlayer) field(activity, "mWinSound")).isPlaying());
+
+		Thread.sleep(1200);
+		idle(0);
+		assertEquals("10", text(activity, R.id.txt_winnings));
+		assertEquals("259", text(activity, R.id.txt_credits));
+	}
+
+	@Test
+	public void betMaxSpinsAtThreeAndAButtonFinishesTheJackpotDisplay() throws Exception {
+		MainActivity activity = start();
+		Arrays.fill(Constants.items, R.drawable.s_double_d);
+		click(activity, R.id.btn_betmax);
+		assertEquals("3", text(activity, R.id.txt_bet));
+		assertEquals("247", text(activity, R.id.txt_credits));
+		idle(2600);
+		assertEquals(2500, Session.getWinnings());
+		ImageView splash = (ImageView) activity.findViewById(R.id.img_splash);
+		assertEquals(R.drawable.splash_jackpot, shadowOf(splash.getDrawable()).getCreatedFromResId());
+		assertTrue(((MediaPlayer) field(activity, "mJackpotSound")).isPlaying());
+
+		click(activity, R.id.btn_betone);
+		assertEquals("3", text(activity, R.id.txt_bet));
+		assertEquals("2500", text(activity, R.id.txt_winnings));
+		assertEquals("2747", text(activity, R.id.txt_credits));
+		assertFalse(((MediaPlayer) field(activity, "mJackpotSound")).isPlaying());
+	}
+
+	@Test
+	public void aTouchFinishesTheBigWinDisplay() throws Exception {
+		MainActivity activity = start();
+		Arrays.fill(Constants.items, R.drawable.s_seven);
+		click(activity, R.id.btn_spin);
+		idle(2600);
+		assertTrue(((MediaPlayer) field(activity, "mBigWinSound")).isPlaying());
+		long now = SystemClock.uptimeMillis();
+		activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertEquals("80", text(activity, R.id.txt_winnings));
+		assertEquals("329", text(activity, R.id.txt_credits));
+		assertFalse(((MediaPlayer) field(activity, "mBigWinSound")).isPlaying());
+	}
+
+	@Test
+	public void aSpinWithNoCreditsIsRefused() {
+		MainActivity activity = start();
+		credits(0);
+		click(activity, R.id.btn_spin);
+		assertEquals(0, Session.getCredits());
+		assertTrue(activity.findViewById(R.id.btn_spin).isEnabled());
+	}
+
+	@Test
+	public void soundOffStopsTheMusicAndIsKeptForTheNextStart() throws Exception {
+		MainActivity activity = start();
+		assertTrue(((MediaPlayer) field(activity, "mBackgroundMusic")).isPlaying());
+		click(activity, R.id.btn_sound);
+		assertFalse(((MediaPlayer) field(activity, "mBackgroundMusic")).isPlaying());
+		assertIcon(activity, R.drawable.btn_soundoff);
+
+		MainActivity next = start();
+		assertIcon(next, R.drawable.btn_soundoff);
+		assertFalse(((MediaPlayer) field(next, "mBackgroundMusic")).isPlaying());
+		click(next, R.id.btn_sound);
+		assertTrue(((MediaPlayer) field(next, "mBackgroundMusic")).isPlaying());
+		assertIcon(next, R.drawable.btn_soundon);
+	}
+
+	private static void assertIcon(MainActivity activity, int drawable) {
+		ImageButton sound = (ImageButton) activity.findViewById(R.id.btn_sound);
+		assertNotNull(sound.getDrawable());
+		assertEquals(drawable, shadowOf(sound.getDrawable()).getCreatedFromResId());
+	}
+}
