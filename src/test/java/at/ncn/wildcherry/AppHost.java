@@ -23,9 +23,10 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
+	/** Ten-minute sounds: none ends or loops within a test, where the host's looping playback stalls. */
 	@Before
 	public void registerMedia() {
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
 	}
 
 	static MainActivity start() {
