@@ -1,5 +1,6 @@
 package at.ncn.wildcherry;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import at.ncn.wildcherry.utils.Session;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -51,6 +53,15 @@ public abstract class AppHost {
 
 	static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Waits up to five seconds for work on other threads, running what they post to the main looper. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(25);
+			idle(0);
+		}
+		assertTrue(condition.getAsBoolean());
 	}
 
 	static void credits(int credits) {

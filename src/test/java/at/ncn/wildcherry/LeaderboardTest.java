@@ -28,7 +28,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,14 +61,6 @@ public class LeaderboardTest extends AppHost {
 		try (InputStream in = http.getInputStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-	}
-
-	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(25);
-			idle(0);
-		}
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** Starts the game once its first-start restore has finished, and opens the own leaderboard. */

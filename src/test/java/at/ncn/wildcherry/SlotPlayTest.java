@@ -19,7 +19,6 @@ import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class SlotPlayTest extends AppHost {
 	private final int[] symbols = Constants.items.clone();
@@ -57,10 +56,8 @@ public class SlotPlayTest extends AppHost {
 		assertEquals(260, Session.getHighScore());
 		assertTrue(((MediaPlayer) field(activity, "mWinSound")).isPlaying());
 
-		Thread.sleep(1200);
-		idle(0);
-		assertEquals("10", text(activity, R.id.txt_winnings));
-		assertEquals("259", text(activity, R.id.txt_credits));
+		waitFor(() -> text(activity, R.id.txt_winnings).equals("10")
+				&& text(activity, R.id.txt_credits).equals("259"));
 	}
 
 	@Test
