@@ -47,10 +47,12 @@ public class PlayAndVideoTest extends AppHost {
 	}
 
 	@Test
-	public void noCreditsOffersTheVideoThatSetsTheCreditsTo100() {
+	public void noCreditsRefusesTheSpinAndOffersTheVideoThatSetsTheCreditsTo100() {
 		MainActivity activity = start();
 		credits(0);
 		click(activity, R.id.btn_spin);
+		assertEquals(0, Session.getCredits());
+		assertTrue(activity.findViewById(R.id.btn_spin).isEnabled());
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(activity.getString(R.string.zero_title), shadowOf(offer).getTitle().toString());
 		offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

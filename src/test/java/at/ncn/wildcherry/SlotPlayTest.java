@@ -95,15 +95,6 @@ public class SlotPlayTest extends AppHost {
 	}
 
 	@Test
-	public void aSpinWithNoCreditsIsRefused() {
-		MainActivity activity = start();
-		credits(0);
-		click(activity, R.id.btn_spin);
-		assertEquals(0, Session.getCredits());
-		assertTrue(activity.findViewById(R.id.btn_spin).isEnabled());
-	}
-
-	@Test
 	public void soundOffStopsTheMusicAndIsKeptForTheNextStart() throws Exception {
 		MainActivity activity = start();
 		assertTrue(((MediaPlayer) field(activity, "mBackgroundMusic")).isPlaying());
