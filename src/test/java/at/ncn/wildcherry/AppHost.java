@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,6 +69,17 @@ public abstract class AppHost {
 
 	static void credits(int credits) {
 		Session.setCredits(credits);
+	}
+
+	/** A touch on the screen, as a player's finger gives it. */
+	static void touch(Activity activity) {
+		long now = SystemClock.uptimeMillis();
+		activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+	}
+
+	/** Whether the screen's sound kept in the named field is playing. */
+	static boolean playing(Activity activity, String sound) throws ReflectiveOperationException {
+		return ((MediaPlayer) field(activity, sound)).isPlaying();
 	}
 
 	/** Reads a private field that the screen keeps, such as one of its sounds. */

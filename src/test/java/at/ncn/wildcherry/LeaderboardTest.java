@@ -75,7 +75,8 @@ public class LeaderboardTest extends AppHost {
 	public void firstStartRestoresThePlayersNameAndId() throws Exception {
 		String answer = post(IMEI, "Ann", 300);
 		start();
-		waitFor(() -> Session.getName().equals("Ann"));
+		waitFor(() -> !Session.getId().isEmpty());
+		assertEquals("Ann", Session.getName());
 		assertTrue(answer.contains("\"_id\":\"" + Session.getId() + "\""));
 	}
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import at.ncn.wildcherry.utils.Constants;
 import at.ncn.wildcherry.utils.Session;
@@ -28,8 +26,7 @@ public class RewardFlowTest extends AppHost {
 		ShadowAlertDialog.reset();
 		click(activity, R.id.btn_spin);
 		idle(2600);
-		long now = SystemClock.uptimeMillis();
-		activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		touch(activity);
 		return Session.getWinnings();
 	}
 

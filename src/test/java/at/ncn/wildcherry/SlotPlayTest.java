@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -54,7 +51,7 @@ public class SlotPlayTest extends AppHost {
 		assertEquals(10, Session.getWinnings());
 		assertEquals(259, Session.getCredits());
 		assertEquals(260, Session.getHighScore());
-		assertTrue(((MediaPlayer) field(activity, "mWinSound")).isPlaying());
+		assertTrue(playing(activity, "mWinSound"));
 
 		waitFor(() -> text(activity, R.id.txt_winnings).equals("10")
 				&& text(activity, R.id.txt_credits).equals("259"));
@@ -71,13 +68,13 @@ public class SlotPlayTest extends AppHost {
 		assertEquals(2500, Session.getWinnings());
 		ImageView splash = (ImageView) activity.findViewById(R.id.img_splash);
 		assertEquals(R.drawable.splash_jackpot, shadowOf(splash.getDrawable()).getCreatedFromResId());
-		assertTrue(((MediaPlayer) field(activity, "mJackpotSound")).isPlaying());
+		assertTrue(playing(activity, "mJackpotSound"));
 
 		click(activity, R.id.btn_betone);
 		assertEquals("3", text(activity, R.id.txt_bet));
 		assertEquals("2500", text(activity, R.id.txt_winnings));
 		assertEquals("2747", text(activity, R.id.txt_credits));
-		assertFalse(((MediaPlayer) field(activity, "mJackpotSound")).isPlaying());
+		assertFalse(playing(activity, "mJackpotSound"));
 	}
 
 	@Test
@@ -86,27 +83,26 @@ public class SlotPlayTest extends AppHost {
 		Arrays.fill(Constants.items, R.drawable.s_seven);
 		click(activity, R.id.btn_spin);
 		idle(2600);
-		assertTrue(((MediaPlayer) field(activity, "mBigWinSound")).isPlaying());
-		long now = SystemClock.uptimeMillis();
-		activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		assertTrue(playing(activity, "mBigWinSound"));
+		touch(activity);
 		assertEquals("80", text(activity, R.id.txt_winnings));
 		assertEquals("329", text(activity, R.id.txt_credits));
-		assertFalse(((MediaPlayer) field(activity, "mBigWinSound")).isPlaying());
+		assertFalse(playing(activity, "mBigWinSound"));
 	}
 
 	@Test
 	public void soundOffStopsTheMusicAndIsKeptForTheNextStart() throws Exception {
 		MainActivity activity = start();
-		assertTrue(((MediaPlayer) field(activity, "mBackgroundMusic")).isPlaying());
+		assertTrue(playing(activity, "mBackgroundMusic"));
 		click(activity, R.id.btn_sound);
-		assertFalse(((MediaPlayer) field(activity, "mBackgroundMusic")).isPlaying());
+		assertFalse(playing(activity, "mBackgroundMusic"));
 		assertIcon(activity, R.drawable.btn_soundoff);
 
 		MainActivity next = start();
 		assertIcon(next, R.drawable.btn_soundoff);
-		assertFalse(((MediaPlayer) field(next, "mBackgroundMusic")).isPlaying());
+		assertFalse(playing(next, "mBackgroundMusic"));
 		click(next, R.id.btn_sound);
-		assertTrue(((MediaPlayer) field(next, "mBackgroundMusic")).isPlaying());
+		assertTrue(playing(next, "mBackgroundMusic"));
 		assertIcon(next, R.drawable.btn_soundon);
 	}
 
