@@ -21,6 +21,10 @@ public class AdColony {
 		sListeners.add(listener);
 	}
 
+	public static void removeV4VCListener(AdColonyV4VCListener listener) {
+		sListeners.remove(listener);
+	}
+
 	public static void resume(Activity activity) {
 	}
 

@@ -6,6 +6,10 @@ package com.vungle.publisher;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * One ad at a time: init makes an ad playable, playAd plays it and uses it up.
  */
@@ -24,6 +28,12 @@ public class VunglePub {
 
 	public void setEventListeners(EventListener... listeners) {
 		mListeners = listeners;
+	}
+
+	public void removeEventListeners(EventListener... listeners) {
+		List<EventListener> kept = new ArrayList<>(Arrays.asList(mListeners));
+		kept.removeAll(Arrays.asList(listeners));
+		mListeners = kept.toArray(new EventListener[0]);
 	}
 
 	public boolean isAdPlayable() {

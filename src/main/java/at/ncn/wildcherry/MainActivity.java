@@ -118,7 +118,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		
 		// The bonus goes into Session before Credits is built and before onResume calls
 		// populateUI, so the new total shows on screen at once.
-		if(isNoti) {
+		if(isNoti && savedInstanceState == null) {
 			Session.setCredits(Session.getCredits() + 250);
 			AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 			alert.setTitle(getResources().getString(R.string.freecredits_title));
@@ -369,7 +369,9 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
     	
     	// A stopped MediaPlayer cannot start again without being prepared. onPause stops these
     	// players, so fresh ones are created here.
+    	mSpinSound.release();
     	mSpinSound = MediaPlayer.create(this, R.raw.spinning);
+    	mBackgroundMusic.release();
     	mBackgroundMusic = MediaPlayer.create(this, R.raw.background);
     	mBackgroundMusic.setLooping(true);
     	mBackgroundMusic.setVolume(0.4F, 0.4F);
@@ -395,15 +397,15 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		}
     	
     	if (mWinSound.isPlaying()) {
-			mWinSound.stop();
+			mWinSound.pause();
 		}
     	
     	if (mBigWinSound.isPlaying()) {
-			mBigWinSound.stop();
+			mBigWinSound.pause();
 		}
     	
     	if (mJackpotSound.isPlaying()) {
-			mJackpotSound.stop();
+			mJackpotSound.pause();
 		}
     	
 		super.onPause();
@@ -411,6 +413,13 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		
         AdColony.pause();
         vunglePub.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		AdColony.removeV4VCListener(listener);
+		vunglePub.removeEventListeners(vungleListener);
+		super.onDestroy();
 	}
 
 	private void initUI() {
@@ -863,6 +872,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			if(isSoundOn) {
 				ibtnSound.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.btn_soundon));
 				// The old player was stopped, so a new one is needed to play again.
+				mBackgroundMusic.release();
 				mBackgroundMusic = MediaPlayer.create(this, R.raw.background);
 				mBackgroundMusic.setLooping(true);
 				mBackgroundMusic.setVolume(0.4F, 0.4F);
@@ -902,6 +912,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         
         if(mSpinSound.isPlaying()) {
         	mSpinSound.stop();
+        	mSpinSound.release();
         	// Each stopped player is replaced, because a stopped MediaPlayer cannot start again
         	// without being prepared. Players that were not playing are kept.
         	mSpinSound = MediaPlayer.create(this, R.raw.spinning);
@@ -909,18 +920,21 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
         
         if(mWinSound.isPlaying()) {
         	mWinSound.stop();
+        	mWinSound.release();
         	mWinSound = MediaPlayer.create(getApplicationContext(), R.raw.winning);
         	mWinSound.setLooping(true);
         }
         
         if(mBigWinSound.isPlaying()) {
         	mBigWinSound.stop();
+        	mBigWinSound.release();
         	mBigWinSound = MediaPlayer.create(this, R.raw.bigwin);
         	mBigWinSound.setLooping(true);
         }
         
         if(mJackpotSound.isPlaying()) {
         	mJackpotSound.stop();
+        	mJackpotSound.release();
         	mJackpotSound = MediaPlayer.create(this, R.raw.jackpot);
         	mJackpotSound.setLooping(true);
         }

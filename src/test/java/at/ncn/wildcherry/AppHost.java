@@ -15,12 +15,16 @@ import android.widget.TextView;
 import at.ncn.wildcherry.utils.Session;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -28,6 +32,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
+	private static final List<ActivityController<MainActivity>> started = new ArrayList<>();
+
 	/** Ten-minute sounds: none ends or loops within a test, where the host's looping playback stalls. */
 	@Before
 	public void registerMedia() {
@@ -38,8 +44,21 @@ public abstract class AppHost {
 		return start(new Intent(Intent.ACTION_MAIN));
 	}
 
+	/** Ends each started screen as Android does when it is closed. */
+	@After
+	public void destroyScreens() {
+		started.forEach(ActivityController::destroy);
+		started.clear();
+	}
+
 	static MainActivity start(Intent intent) {
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		return screen(intent).get();
+	}
+
+	static ActivityController<MainActivity> screen(Intent intent) {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, intent).setup();
+		started.add(screen);
+		return screen;
 	}
 
 	static String text(Activity activity, int id) {

@@ -63,6 +63,18 @@ public class PlayAndVideoTest extends AppHost {
 	}
 
 	@Test
+	public void aRecreatedScreenAloneGetsTheVideoReward() {
+		MainActivity activity = screen(new Intent(Intent.ACTION_MAIN)).recreate().get();
+		credits(0);
+		click(activity, R.id.btn_spin);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle(0);
+		assertEquals(100, Session.getCredits());
+		assertTrue(ShadowLog.getLogsForTag("Tracker").stream()
+				.noneMatch(log -> log.msg.contains("label=Doubled")));
+	}
+
+	@Test
 	public void noCreditsAndNoVideoShowsTheToast() {
 		VunglePub.getInstance().playAd(new AdConfig());
 		Session.init(RuntimeEnvironment.getApplication());

@@ -64,9 +64,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
 			Player p1 = mPlayers.get(i);
 			Player p2 = null;
 			try {
-				// At i = 0 there is no previous player, so p2 stays null and score2 stays 0. A
-				// leading score of 0 therefore takes the tie branch, where the exception is
-				// swallowed and that rank keeps its old value.
+				// At i = 0 there is no previous player, so p2 stays null and score2 stays 0.
 				p2 = mPlayers.get(i - 1);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -81,7 +79,7 @@ public class LeaderBoardAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 			// Equal scores share the rank of the previous player
-			if (score2 == score1) {
+			if (p2 != null && score2 == score1) {
 				try {
 					mPlayers.get(i).rank = p2.rank;
 				} catch (Exception e) {

@@ -49,10 +49,15 @@ public class JSONParser {
 			String line = null;
 			while ((line = reader.readLine()) != null)
 				builder.append(line + "\n");
-			istream.close();
 			result = builder.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				istream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		JSONArray jArray = null;
 		JSONObject jObject = null;

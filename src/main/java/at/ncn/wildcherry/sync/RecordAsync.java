@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import at.ncn.wildcherry.utils.Constants;
 import at.ncn.wildcherry.utils.Session;
 import at.ncn.wildcherry.utils.Utils;
 
@@ -60,11 +61,14 @@ public class RecordAsync extends AsyncTask<String, Void, Boolean> {
 				if (response.equals("1") && playerName != null) {
 					Session.setName(playerName);
 					status = true;
+				} else if (json == null) {
+					return null;
 				}
 			}
 			System.out.println("add player: " + response);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		
 		return status;
@@ -74,7 +78,10 @@ public class RecordAsync extends AsyncTask<String, Void, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		if (mTextView != null) {
-			if (!result) {
+			if (result == null) {
+				mEditText.setError(Constants.INTERNET);
+				mEditText.requestFocus();
+			} else if (!result) {
 				mEditText.setError("Name already taken!");
 				mEditText.requestFocus();
 			} else {

@@ -35,6 +35,7 @@ public class UrlSync {
             HttpParams params = mHttpClient.getParams();
             ClientConnectionManager mgr = mHttpClient.getConnectionManager();
             mHttpClient = new DefaultHttpClient(new ThreadSafeClientConnManager(params, mgr.getSchemeRegistry()), params);
+            mgr.shutdown();
             HttpConnectionParams.setConnectionTimeout(params, TIMEOUT);
             HttpConnectionParams.setSoTimeout(params, TIMEOUT);
             ConnManagerParams.setTimeout(params, TIMEOUT);
@@ -77,6 +78,8 @@ public class UrlSync {
 		}
 	    if (response != null)
 	    	response.getEntity().consumeContent();
+	    mHttpClient.getConnectionManager().shutdown();
+	    mHttpClient = null;
 		return responseBody;
 	}
 	
