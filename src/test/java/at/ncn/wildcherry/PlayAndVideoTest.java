@@ -48,7 +48,8 @@ public class PlayAndVideoTest extends AppHost {
 
 	@Test
 	public void noCreditsRefusesTheSpinAndOffersTheVideoThatSetsTheCreditsTo100() {
-		MainActivity activity = start();
+		// A recreated screen: only the live one takes the reward, so nothing doubles the wins.
+		MainActivity activity = screen(new Intent(Intent.ACTION_MAIN)).recreate().get();
 		credits(0);
 		click(activity, R.id.btn_spin);
 		assertEquals(0, Session.getCredits());
@@ -60,16 +61,6 @@ public class PlayAndVideoTest extends AppHost {
 		assertEquals(100, Session.getCredits());
 		assertTrue(ShadowLog.getLogsForTag("Tracker").stream()
 				.anyMatch(log -> log.msg.contains("label=ZeroCredits")));
-	}
-
-	@Test
-	public void aRecreatedScreenAloneGetsTheVideoReward() {
-		MainActivity activity = screen(new Intent(Intent.ACTION_MAIN)).recreate().get();
-		credits(0);
-		click(activity, R.id.btn_spin);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle(0);
-		assertEquals(100, Session.getCredits());
 		assertTrue(ShadowLog.getLogsForTag("Tracker").stream()
 				.noneMatch(log -> log.msg.contains("label=Doubled")));
 	}
