@@ -140,7 +140,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 		mWinnings = new Winnings(this);
 		mItem = new Item(this);
 		mAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in);
-		Constants.shuffelItems();
+		Constants.shuffleItems();
 		initUI();
 		
 		int count = Session.getAppCount();

@@ -26,7 +26,7 @@ public class Rate extends AppCompatActivity implements View.OnClickListener,
 	 */
 	float resultRating = 0;
 	Tracker tracker;
-	SharedPreferences someData;
+	SharedPreferences preferences;
 	public String filename = "MySharedString";
 
 	@Override
@@ -35,7 +35,7 @@ public class Rate extends AppCompatActivity implements View.OnClickListener,
 		setContentView(R.layout.rate);
 
 		// Mode 0 is MODE_PRIVATE.
-		someData = getSharedPreferences(filename, 0);
+		preferences = getSharedPreferences(filename, 0);
 
 		rateText = (TextView) findViewById(R.id.rate_text);
 		// The rate_text format string takes the app name as its only argument.
@@ -75,7 +75,7 @@ public class Rate extends AppCompatActivity implements View.OnClickListener,
 		} else if(v.getId() == R.id.btn_rate) {
 			// Only the rate button sets "rated"; cancel leaves it as it was. commit writes
 			// synchronously, so the flag is stored before finish.
-			SharedPreferences.Editor editor = someData.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putBoolean("rated", true);
 			editor.commit();
 			Intent returnIntent = new Intent();

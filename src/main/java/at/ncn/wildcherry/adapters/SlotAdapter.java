@@ -60,13 +60,13 @@ public class SlotAdapter extends AbstractWheelAdapter {
 	}
 
 	private Bitmap loadImage(int id) {
-		Bitmap scaled2, original = BitmapFactory.decodeResource(
+		Bitmap scaled, original = BitmapFactory.decodeResource(
 				mActivity.getResources(), id);
-		scaled2 = Bitmap.createScaledBitmap(original, IMAGE_WIDTH,
+		scaled = Bitmap.createScaledBitmap(original, IMAGE_WIDTH,
 				IMAGE_HEIGHT, true);
 		// The full-size decode is recycled straight away, leaving only the scaled copy in memory.
 		original.recycle();
-		return scaled2;
+		return scaled;
 	}
 
 	@Override

@@ -11,10 +11,10 @@ public class Item {
 	}
 	
 	/**
-	 * Adds the 800 win for the current bet to the credits; doubled if devMode is set.
+	 * Adds the 800 win for the current bet to the credits; doubled if doubleWinnings is set.
 	 */
-	public void win800(boolean devMode) {
-		int mul = devMode ? 2 : 1;
+	public void win800(boolean doubleWinnings) {
+		int mul = doubleWinnings ? 2 : 1;
 	    int val = Session.getCredits();
 		switch (Session.getBet()) {
 			case 1:
@@ -37,10 +37,10 @@ public class Item {
 	}
 	
 	/**
-	 * Adds the 80 win for the current bet to the credits; doubled if devMode is set.
+	 * Adds the 80 win for the current bet to the credits; doubled if doubleWinnings is set.
 	 */
-	public void win80(boolean devMode) {
-		int mul = devMode ? 2 : 1;
+	public void win80(boolean doubleWinnings) {
+		int mul = doubleWinnings ? 2 : 1;
 	    int val = Session.getCredits();
 		switch (Session.getBet()) {
 			case 1:
@@ -63,10 +63,10 @@ public class Item {
 	}
 	
 	/**
-	 * Adds the 40 win for the current bet to the credits; doubled if devMode is set.
+	 * Adds the 40 win for the current bet to the credits; doubled if doubleWinnings is set.
 	 */
-	public void win40(boolean devMode) {
-		int mul = devMode ? 2 : 1;
+	public void win40(boolean doubleWinnings) {
+		int mul = doubleWinnings ? 2 : 1;
 	    int val = Session.getCredits();
 		switch (Session.getBet()) {
 			case 1:
@@ -89,10 +89,10 @@ public class Item {
 	}
 	
 	/**
-	 * Adds the 25 win for the current bet to the credits; doubled if devMode is set.
+	 * Adds the 25 win for the current bet to the credits; doubled if doubleWinnings is set.
 	 */
-	public void win25(boolean devMode) {
-		int mul = devMode ? 2 : 1;
+	public void win25(boolean doubleWinnings) {
+		int mul = doubleWinnings ? 2 : 1;
 	    int val = Session.getCredits();
 		switch (Session.getBet()) {
 			case 1:
@@ -115,10 +115,10 @@ public class Item {
 	}
 	
 	/**
-	 * Adds the 10 win for the current bet to the credits; doubled if devMode is set.
+	 * Adds the 10 win for the current bet to the credits; doubled if doubleWinnings is set.
 	 */
-	public void win10(boolean devMode) {
-		int mul = devMode ? 2 : 1;
+	public void win10(boolean doubleWinnings) {
+		int mul = doubleWinnings ? 2 : 1;
 	    int val = Session.getCredits();
 		switch (Session.getBet()) {
 			case 1:
@@ -141,10 +141,10 @@ public class Item {
 	}
 	
 	/**
-	 * Adds the 2 win for the current bet to the credits; doubled if devMode is set.
+	 * Adds the 2 win for the current bet to the credits; doubled if doubleWinnings is set.
 	 */
-	public void win2(boolean devMode) {
-		int mul = devMode ? 2 : 1;
+	public void win2(boolean doubleWinnings) {
+		int mul = doubleWinnings ? 2 : 1;
 	    int val = Session.getCredits();
 		switch (Session.getBet()) {
 			case 1:
@@ -167,10 +167,10 @@ public class Item {
 	}
 	
 	/**
-	 * Adds the 5 win for the current bet to the credits; doubled if devMode is set.
+	 * Adds the 5 win for the current bet to the credits; doubled if doubleWinnings is set.
 	 */
-	public void win5(boolean devMode) {
-		int mul = devMode ? 2 : 1;
+	public void win5(boolean doubleWinnings) {
+		int mul = doubleWinnings ? 2 : 1;
 	    int val = Session.getCredits();
 		switch (Session.getBet()) {
 			case 1:

@@ -21,7 +21,7 @@ public class Constants {
 	public static final String ID = "id";
 
 	public static final String APP_COUNT = "count";
-	public static final String ALEADY_RATED = "alreadyrated";
+	public static final String ALREADY_RATED = "alreadyrated";
 	public static final String RATE_APP = "Would you like to rate our app?";
 
 	public static final String NUMBER_FORMAT = "#,##,###";
@@ -37,7 +37,7 @@ public class Constants {
 	 * Shuffles the shared items array in place, so every later reader sees the new order. The
 	 * contents stay the same; only their positions change.
 	 */
-	public static void shuffelItems() {
+	public static void shuffleItems() {
 		Random rnd = new Random();
 
 	    Set<Integer> shuffled = new LinkedHashSet<Integer>();

@@ -76,11 +76,11 @@ public class Session {
 	}
 	
 	public static void setRated(boolean alreadyRated) {
-		mUtils.setPreference(Constants.ALEADY_RATED, alreadyRated);
+		mUtils.setPreference(Constants.ALREADY_RATED, alreadyRated);
 	}
 	
 	public static boolean getIsRated() {
-		return mUtils.getPreference(Constants.ALEADY_RATED, false);
+		return mUtils.getPreference(Constants.ALREADY_RATED, false);
 	}	
 	
 	public static String getName() {
