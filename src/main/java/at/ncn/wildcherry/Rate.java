@@ -34,8 +34,7 @@ public class Rate extends AppCompatActivity implements View.OnClickListener,
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rate);
 
-		// Mode 0 is MODE_PRIVATE.
-		preferences = getSharedPreferences(filename, 0);
+		preferences = getSharedPreferences(filename, MODE_PRIVATE);
 
 		rateText = (TextView) findViewById(R.id.rate_text);
 		// The rate_text format string takes the app name as its only argument.

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -50,8 +51,8 @@ public class Dialog {
 		final AlertDialog dialog = new AlertDialog.Builder(mActivity).create();
 		final InputMethodManager imm = (InputMethodManager) mActivity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// A zero colour is fully transparent, so only the inflated layout shows.
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// A transparent background, so only the inflated layout shows.
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog.setCancelable(true);
 
 		LayoutInflater inflater = (LayoutInflater) mActivity
