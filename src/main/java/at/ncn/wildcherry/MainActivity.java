@@ -423,17 +423,17 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 	}
 
 	private void initUI() {
-		txtBet = (TextView) findViewById(R.id.txt_bet);
-		txtCredit = (TextView) findViewById(R.id.txt_credits);
-		txtWinning = (TextView) findViewById(R.id.txt_winnings);
+		txtBet = findViewById(R.id.txt_bet);
+		txtCredit = findViewById(R.id.txt_credits);
+		txtWinning = findViewById(R.id.txt_winnings);
 		
-		ibtnBetOne = (ImageButton) findViewById(R.id.btn_betone);
-		ibtnBetMax = (ImageButton) findViewById(R.id.btn_betmax);
-		ibtnSpin = (ImageButton) findViewById(R.id.btn_spin);
-		ibtnHighScore = (ImageButton) findViewById(R.id.btn_highscore);
-		ibtnContact = (ImageButton) findViewById(R.id.btn_contact);
-		ibtnShare = (ImageButton) findViewById(R.id.btn_share);
-		ibtnSound = (ImageButton) findViewById(R.id.btn_sound);
+		ibtnBetOne = findViewById(R.id.btn_betone);
+		ibtnBetMax = findViewById(R.id.btn_betmax);
+		ibtnSpin = findViewById(R.id.btn_spin);
+		ibtnHighScore = findViewById(R.id.btn_highscore);
+		ibtnContact = findViewById(R.id.btn_contact);
+		ibtnShare = findViewById(R.id.btn_share);
+		ibtnSound = findViewById(R.id.btn_sound);
 		
 		isSoundOn = Session.getSoundOn();
 		if(isSoundOn) {
@@ -448,10 +448,10 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 			ibtnHighScore.setVisibility(View.GONE);
 		}
 		
-		imgWin = (ImageView) findViewById(R.id.img_splash);
-		adView = (AdView) findViewById(R.id.adView);
+		imgWin = findViewById(R.id.img_splash);
+		adView = findViewById(R.id.adView);
 		
-		layout = (LinearLayout) findViewById(R.id.layout_slot);
+		layout = findViewById(R.id.layout_slot);
 		// The wheels use view ids 1 to 3, which getWheel and getResult look up. Only wheel 3 gets
 		// listeners. It spins longest (2600 ms against 1500 and 2000), so its scroll end comes
 		// after all three have stopped.
@@ -493,7 +493,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 	}
 	
 	private void getAds() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder().addTestDevice("B68EAAB3EE91F43F79097890CF939A10").
 	    addTestDevice("2817B2D5C77F2A768E4670DE671680B0").addTestDevice("E63CD5FC88D25982BB6D82715BEE4B18").
 	    addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
@@ -532,7 +532,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 	}
 	
 	private WheelView getWheel(int viewId) {
-        return (WheelView) findViewById(viewId);
+        return findViewById(viewId);
     }
 	
 	private WheelView addWheel(int viewId) {

@@ -36,16 +36,16 @@ public class Rate extends AppCompatActivity implements View.OnClickListener,
 
 		preferences = getSharedPreferences(filename, MODE_PRIVATE);
 
-		rateText = (TextView) findViewById(R.id.rate_text);
+		rateText = findViewById(R.id.rate_text);
 		// The rate_text format string takes the app name as its only argument.
 		rateText.setText(String.format(getResources().getString(R.string.rate_text), getResources().getString(R.string.app_name)));
 
-		close = (Button) findViewById(R.id.btn_cancel);
-		rate = (Button) findViewById(R.id.btn_rate);
+		close = findViewById(R.id.btn_cancel);
+		rate = findViewById(R.id.btn_rate);
 		close.setOnClickListener(this);
 		rate.setOnClickListener(this);
 
-		stars = (RatingBar) findViewById(R.id.stars);
+		stars = findViewById(R.id.stars);
 		stars.setOnRatingBarChangeListener(this);
 
 		// Get tracker.
