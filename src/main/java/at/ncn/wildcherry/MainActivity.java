@@ -192,7 +192,7 @@ public class MainActivity extends BaseGameActivity implements View.OnClickListen
 	    // Request code 98 is the rating screen started in onCreate. A missing "rating" extra reads
 	    // as 0, so it takes the feedback path.
 	    if(requestCode == 98 && resultCode == MainActivity.RESULT_OK) {
-	    	Float rating = intent.getFloatExtra("rating", 0);
+	    	float rating = intent.getFloatExtra("rating", 0);
 	    	if(rating < 3.5) {
 	    		AlertDialog.Builder alert = new AlertDialog.Builder(MainActivity.this);
 	    		alert.setTitle(getText(R.string.bad_rate_title));

@@ -37,21 +37,19 @@ public class SlotAdapter extends AbstractWheelAdapter {
 		mDisplay = mActivity.getWindowManager().getDefaultDisplay();
 		// Reserves width: 120px on screens up to 320px wide, 170px on wider ones, and only 40px
 		// above 1100px.
-		int ZIFFERNBLOCK = 120;
+		int reservedWidth = 120;
 		if (mDisplay.getWidth() > 320) {
-			ZIFFERNBLOCK = 170;
+			reservedWidth = 170;
 		}
-		int ZIFFERNBLOCK2 = ZIFFERNBLOCK;
 		if(mDisplay.getWidth() > 1100) {
-			ZIFFERNBLOCK2 = 40;
+			reservedWidth = 40;
 		}
-		width = mDisplay.getWidth() - ZIFFERNBLOCK2;
+		width = mDisplay.getWidth() - reservedWidth;
 		height = mDisplay.getHeight();
 
 		// On a 480px screen: (480 − 170) / 3 = 103 wide, and 103 × 0.77922 gives 80 high.
 		IMAGE_WIDTH = width / 3;
-		double height = IMAGE_WIDTH;
-		IMAGE_HEIGHT = Double.valueOf(height * 0.77922).intValue();
+		IMAGE_HEIGHT = (int) (IMAGE_WIDTH * 0.77922);
 		params = new ViewGroup.LayoutParams(IMAGE_WIDTH, IMAGE_HEIGHT);
 		mImages = new ArrayList<>(Constants.items.length);
 		for (int id : Constants.items) {

@@ -11,10 +11,8 @@ public class LeaderBoard {
 	}
 	
 	public JSONArray getAllPlayers() {
-		JSONArray json = null;
 		String url = Urls.getAllPlayersUrl();
-		json = (JSONArray) parser.getJSONfromUrl(url, JSONParser.Type.GET);
-		return json;
+		return (JSONArray) parser.getJSONfromUrl(url, JSONParser.Type.GET);
 	}
 	
 }

@@ -45,10 +45,10 @@ public class Constants {
 	    // on average for six items. The swap target shuffled.size() stays below items.length while
 	    // the loop runs.
 	    while (shuffled.size() < items.length) {
-	        Integer next = rnd.nextInt(items.length);
-	        int temp = items[next.intValue()];
+	        int next = rnd.nextInt(items.length);
+	        int temp = items[next];
 
-	        items[next.intValue()] = items[shuffled.size()];
+	        items[next] = items[shuffled.size()];
 	        items[shuffled.size()] = temp;
 
 	        shuffled.add(next);

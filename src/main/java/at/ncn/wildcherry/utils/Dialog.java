@@ -63,7 +63,6 @@ public class Dialog {
 				.findViewById(R.id.list_player);
 		final TextView txtName = view.findViewById(R.id.txt_name);
 		TextView txtScore = view.findViewById(R.id.txt_score);
-		mTxtRank = null;
 		mTxtRank = view.findViewById(R.id.txt_rank);
 		final EditText editName = view.findViewById(R.id.edit_name);
 
@@ -77,8 +76,7 @@ public class Dialog {
 		// Uses US grouping whatever the device locale, so 12345 credits shows as 12,345.
 		txtScore.setText(DecimalFormat
 				.getInstance(Locale.US)
-				.format(Session.getCredits())
-				.toString());
+				.format(Session.getCredits()));
 
 		txtName.setOnClickListener(new View.OnClickListener() {
 
